@@ -1,0 +1,9 @@
+package com.dravotor.movement;
+
+/**
+ * Has no members. The private constructor blocks instantiation.
+ */
+public final class VaultHandler {
+	private VaultHandler() {
+	}
+}
