@@ -1,0 +1,11 @@
+// Stand-in for Forge 47 (the host): which kind of game runs; here a client with its integrated
+// server.
+package net.minecraftforge.fml.loading;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+public final class FMLEnvironment {
+    public static final Dist dist = Dist.CLIENT;
+
+    private FMLEnvironment() {}
+}
