@@ -108,7 +108,7 @@ public final class SlideConfig {
         builder.push("feedback");
         SOUNDS_ENABLED = builder
         .comment("Enable lightweight vanilla-based slide sounds.")
-        .define("soundsMuted10", false);
+        .define("soundsEnabled10", true);
         builder.pop();
 
         // Built last, so every value above is part of the spec.
