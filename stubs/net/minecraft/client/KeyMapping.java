@@ -24,6 +24,7 @@ public class KeyMapping {
     public void setKey(int key) {
         this.key = key;
         down = false;
+        clickCount = 0;
     }
 
     public void setDown(boolean down) {

@@ -8,6 +8,7 @@ import com.google.common.collect.Multimap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import net.minecraft.client.player.LocalPlayer;
@@ -64,21 +65,28 @@ public class Minecraft {
         f_91074_ = null;
         f_91073_ = null;
         NetworkRegistry.CHANNELS.forEach(SimpleChannel::disconnect);
-        tick();
+        tickClient();
     }
 
     /** The client handles what reached it and ticks, then the server does. */
     public void tick() {
+        tickClient();
+        if (serverLevel != null) tickServer();
+        tickCount++;
+    }
+
+    public void tickClient() {
         NetworkRegistry.CHANNELS.forEach(channel -> channel.receive(false, null));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-        if (serverLevel == null) return;
+    }
+
+    public void tickServer() {
         NetworkRegistry.CHANNELS.forEach(channel -> channel.receive(true, serverPlayer));
         for (Player player : List.copyOf(serverLevel.players)) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         }
-        tickCount++;
     }
 
     /**
@@ -147,7 +155,7 @@ public class Minecraft {
     }
 
     private static String describe(Player player) {
-        return String.format("%s height %.2f eye %.2f velocity %s%s", player.getPose(), player.getDimensions().height,
+        return String.format(Locale.ROOT, "%s height %.2f eye %.2f velocity %s%s", player.getPose(), player.getDimensions().height,
                 player.getEyeHeight(), player.m_20184_(), player.m_20142_() ? " sprinting" : "");
     }
 }

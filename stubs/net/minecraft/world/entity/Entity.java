@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import net.minecraft.sounds.SoundEvent;
@@ -69,6 +70,6 @@ public abstract class Entity {
     }
 
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
-        reports.add(String.format("sound %s %.2f %.2f", sound, volume, pitch));
+        reports.add(String.format(Locale.ROOT, "sound %s %.2f %.2f", sound, volume, pitch));
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1 (the host): an immutable vector, with the members the mod calls.
 package net.minecraft.world.phys;
 
+import java.util.Locale;
+
 public class Vec3 {
     public static final Vec3 f_82478_ = new Vec3(0.0D, 0.0D, 0.0D);
 
@@ -35,6 +37,6 @@ public class Vec3 {
 
     @Override
     public String toString() {
-        return String.format("(%.3f, %.3f, %.3f)", f_82479_, f_82480_, f_82481_);
+        return String.format(Locale.ROOT, "(%.3f, %.3f, %.3f)", f_82479_, f_82480_, f_82481_);
     }
 }
