@@ -8,7 +8,6 @@ public final class NetworkEvent {
 
     public static class Context {
         private final ServerPlayer sender;
-        private boolean handled;
 
         public Context(ServerPlayer sender) {
             this.sender = sender;
@@ -24,8 +23,8 @@ public final class NetworkEvent {
             return sender;
         }
 
+        /** Every message here is handled where it arrives, so there is nothing to record. */
         public void setPacketHandled(boolean handled) {
-            this.handled = handled;
         }
     }
 }

@@ -2,6 +2,10 @@ package com.dravotor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.dravotor.movement.SlideManager;
+import com.dravotor.network.NetworkHandler;
+import com.dravotor.network.SlidePacket;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +44,13 @@ abstract class GameTestBase {
             for (String output : GAME.play(line).split("\n")) if (output.startsWith("  ")) shown.add(output.trim());
         }
         return shown;
+    }
+
+    /** The client asks the server to start a slide, and only the server ticks. */
+    static boolean serverStarts() {
+        NetworkHandler.sendToServer(new SlidePacket(SlidePacket.Action.START));
+        GAME.tickServer();
+        return SlideManager.isSliding(server());
     }
 
     static LocalPlayer client() {

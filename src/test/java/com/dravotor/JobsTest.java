@@ -118,9 +118,7 @@ class JobsTest extends GameTestBase {
         assertVelocity(server(), 0.68D, 0.36D, 0.0D);
         // The jump left no cooldown on the server.
         server().onGround = true;
-        NetworkHandler.sendToServer(new SlidePacket(SlidePacket.Action.START));
-        GAME.tickServer();
-        assertTrue(SlideManager.isSliding(server()));
+        assertTrue(serverStarts());
     }
 
     @Test
@@ -145,8 +143,7 @@ class JobsTest extends GameTestBase {
         assertSize(client(), Pose.STANDING, 1.8F, 1.53F);
 
         server().inWater = false;
-        NetworkHandler.sendToServer(new SlidePacket(SlidePacket.Action.START));
-        GAME.tickServer();
+        assertTrue(serverStarts());
         play("w");
         assertTrue(ClientEvents.isLocalSliding());
         assertSize(client(), Pose.SWIMMING, 0.6F, 0.45F);
@@ -157,9 +154,7 @@ class JobsTest extends GameTestBase {
         UUID id = server().m_20148_();
         for (Event event : List.of(new PlayerEvent.PlayerRespawnEvent(server()),
                 new PlayerEvent.Clone(new ServerPlayer(GAME.serverLevel, id), server()))) {
-            NetworkHandler.sendToServer(new SlidePacket(SlidePacket.Action.START));
-            GAME.tickServer();
-            assertTrue(SlideManager.isSliding(server()));
+            assertTrue(serverStarts());
             MinecraftForge.EVENT_BUS.post(event);
             assertFalse(SlideManager.isSliding(server()));
         }
@@ -213,9 +208,7 @@ class JobsTest extends GameTestBase {
             SlideConfig.SPEC.load(file);
             play("w c");
             assertFalse(ClientEvents.isLocalSliding());
-            NetworkHandler.sendToServer(new SlidePacket(SlidePacket.Action.START));
-            GAME.tickServer();
-            assertFalse(SlideManager.isSliding(server()));
+            assertFalse(serverStarts());
         } finally {
             SlideConfig.START_SPEED.set(0.6D);
             SlideConfig.ENABLED.set(true);

@@ -21,12 +21,6 @@ import org.junit.jupiter.api.Test;
 /** The rules that the jobs rest on. */
 class RulesTest extends GameTestBase {
 
-    private static boolean serverStarts() {
-        NetworkHandler.sendToServer(new SlidePacket(SlidePacket.Action.START));
-        GAME.tickServer();
-        return SlideManager.isSliding(server());
-    }
-
     @Test
     void localPlayerKeepsFullSizeAndSprintDuringTheGraceTicks() {
         // The server's SWIMMING sync arrives on the second tick and is dropped.
