@@ -1,5 +1,6 @@
 package com.dravotor.compat;
 
+import com.dravotor.DravoTor;
 import com.dravotor.config.WeightCompatConfig;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Removes negative movement-speed attribute modifiers supplied by items.
  */
-@Mod.EventBusSubscriber(modid = "dravotor", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = DravoTor.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class WeightCompatHandler {
     private WeightCompatHandler() {}
 

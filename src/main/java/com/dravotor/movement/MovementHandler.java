@@ -1,5 +1,6 @@
 package com.dravotor.movement;
 
+import com.dravotor.DravoTor;
 import com.dravotor.compat.ScopeSlideStartupCompat;
 import com.dravotor.config.SlideConfig;
 
@@ -13,7 +14,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /** Ticks slides on the server and shrinks the hitbox of sliding players. */
-@Mod.EventBusSubscriber(modid = "dravotor", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = DravoTor.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class MovementHandler {
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {

@@ -1,5 +1,7 @@
 package com.dravotor.network;
 
+import com.dravotor.DravoTor;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkRegistry;
@@ -17,7 +19,7 @@ public final class NetworkHandler {
      */
     private static final String PROTOCOL_VERSION = "2";
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-        new ResourceLocation("dravotor", "main"),
+        new ResourceLocation(DravoTor.MOD_ID, "main"),
         () -> PROTOCOL_VERSION,
         PROTOCOL_VERSION::equals,
         PROTOCOL_VERSION::equals
