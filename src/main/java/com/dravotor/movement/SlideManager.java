@@ -106,9 +106,9 @@ public final class SlideManager {
 		player.f_8906_.m_9829_(new ClientboundSetEntityMotionPacket(player));
 	}
 
-	public static void updateAirInput(ServerPlayer player, float forward, float strafe, float yaw, boolean jumpHeld, boolean sneakHeld) {
+	public static void updateAirInput(ServerPlayer player, float forward, float strafe, float yaw, boolean jumpHeld, boolean jumpPressed) {
 		PlayerMovementData data = SERVER_DATA.computeIfAbsent(player.m_20148_(), uuid -> new PlayerMovementData());
-		data.updateAirInput(Mth.m_14036_(forward, -1.0F, 1.0F), Mth.m_14036_(strafe, -1.0F, 1.0F), yaw, jumpHeld, sneakHeld);
+		data.updateAirInput(Mth.m_14036_(forward, -1.0F, 1.0F), Mth.m_14036_(strafe, -1.0F, 1.0F), yaw, jumpHeld, jumpPressed);
 	}
 
 	public static void tickServer(ServerPlayer player) {
