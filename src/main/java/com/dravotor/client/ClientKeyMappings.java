@@ -32,7 +32,7 @@ public final class ClientKeyMappings {
     public static final KeyMapping HOLD_SLIDE_KEY = new KeyMapping(
             "key.dravotor.slide_hold",
             InputConstants.Type.KEYSYM,
-            -1,
+            GLFW.GLFW_KEY_UNKNOWN,
             CATEGORY
     );
 
