@@ -324,7 +324,7 @@ public final class ClientEvents {
 
         Vec3 jumpDirection = MathUtil.directionFromInput(player.m_146908_(), forwardInput, strafeInput);
         // With no usable input the jump keeps the slide direction.
-        if (jumpDirection == Vec3.f_82478_ || jumpDirection.m_82556_() < 1.0E-6D) {
+        if (jumpDirection == Vec3.f_82478_ || jumpDirection.m_82556_() < MathUtil.EPSILON) {
             jumpDirection = localSlideDirection;
         }
 
@@ -378,7 +378,7 @@ public final class ClientEvents {
         Vec3 fallbackDirection = MathUtil.horizontalDirection(motion, MathUtil.forwardFromYaw(player.m_146908_()));
         Vec3 inputDirection = MathUtil.directionFromInput(player.m_146908_(), forwardInput, strafeInput);
         Vec3 direction = fallbackDirection;
-        if (inputDirection != Vec3.f_82478_ && inputDirection.m_82556_() > 1.0E-6D) {
+        if (inputDirection != Vec3.f_82478_ && inputDirection.m_82556_() > MathUtil.EPSILON) {
             direction = MathUtil.blendDirections(fallbackDirection, inputDirection, SlideConfig.AIR_CONTROL.get());
             speed += SlideConfig.AIR_ACCELERATION.get();
         }

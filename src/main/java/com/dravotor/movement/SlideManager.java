@@ -78,7 +78,7 @@ public final class SlideManager {
 		float clampedStrafe = Mth.m_14036_(strafe, -1.0F, 1.0F);
 		Vec3 inputDirection = MathUtil.directionFromInput(player.m_146908_(), clampedForward, clampedStrafe);
 		// Without usable input, the jump follows the current slide direction.
-		if (inputDirection == Vec3.f_82478_ || inputDirection.m_82556_() < 1.0E-6D) {
+		if (inputDirection == Vec3.f_82478_ || inputDirection.m_82556_() < MathUtil.EPSILON) {
 			inputDirection = data.getSlideDirection();
 		}
 
@@ -243,7 +243,7 @@ public final class SlideManager {
 
 		Vec3 direction = MathUtil.horizontalDirection(velocity, MathUtil.forwardFromYaw(data.getAirYaw()));
 		Vec3 inputDirection = MathUtil.directionFromInput(data.getAirYaw(), data.getAirForward(), data.getAirLeft());
-		if (inputDirection != Vec3.f_82478_ && inputDirection.m_82556_() > 1.0E-6D) {
+		if (inputDirection != Vec3.f_82478_ && inputDirection.m_82556_() > MathUtil.EPSILON) {
 			direction = MathUtil.blendDirections(direction, inputDirection, SlideConfig.AIR_CONTROL.get());
 			momentum += SlideConfig.AIR_ACCELERATION.get();
 		}

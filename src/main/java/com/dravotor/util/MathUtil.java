@@ -11,7 +11,7 @@ public final class MathUtil {
     /**
      * Vectors at or below this threshold count as zero and are not normalized.
      */
-    private static final double EPSILON = 1.0E-6D;
+    public static final double EPSILON = 1.0E-6D;
 
     private MathUtil() {}
 
