@@ -225,8 +225,7 @@ public final class SlideManager {
 		}
 
 		if (player.m_20096_()) {
-			Vec3 groundVelocity = player.m_20184_();
-			data.setAirMomentum(MathUtil.horizontalSpeed(groundVelocity));
+			data.setAirMomentum(MathUtil.horizontalSpeed(player.m_20184_()));
 			data.setWasOnGround(true);
 			return;
 		}
